@@ -23,7 +23,7 @@ import java.util.Map;
 public class LSFDemo {
     public static void main(String[] args) throws FileNotFoundException {
         LSFDecoder lsfDecoder = new LSFDecoder();
-        Map<String, Object> map = lsfDecoder.getZMLabelObjectList("D:\\111.lsf");
+        Map<String, Object> map = lsfDecoder.getZMLabelObjectList(args.length > 0 ? args[0] : "D:\\111.lsf");
         //获得打印机对象
         AlraRio alraRio = (AlraRio) map.get("alrario");
         //获得标签属性对象

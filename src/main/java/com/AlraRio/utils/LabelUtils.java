@@ -255,7 +255,7 @@ public class LabelUtils {
         BufferedImage bufferedImage = new BufferedImage(width, bufferHeight, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g2d = bufferedImage.createGraphics();
         //画布填充色
-        setImageColor(g2d, width, textHight, black);
+        setImageColor(g2d, width, bufferHeight, black);
         //字体样式
         g2d.setFont(font);
         //设置抗锯齿

@@ -1,0 +1,64 @@
+package com.AlraRio.utils;
+
+import com.AlraRio.AlraRio;
+import com.AlraRio.ZMLabelobject;
+import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class LabelUtilsTest {
+    private static final String WIDE = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+
+    private static BufferedImage draw(String data, int textwidthbeyound, boolean blackbackground) {
+        AlraRio printer = new AlraRio();
+        printer.printerdpi = 203;
+        ZMLabelobject item = new ZMLabelobject();
+        item.objectdata = data;
+        item.textfont = "SansSerif";
+        item.fontstyle = 1;
+        item.fontsize = 10;
+        item.textwidth = 20;
+        item.textwidthbeyound = textwidthbeyound;
+        item.blackbackground = blackbackground;
+        return LabelUtils.drawMultilineText(printer, item);
+    }
+
+    /** Rightmost column holding an opaque dark pixel. */
+    private static int lastInkColumn(BufferedImage image) {
+        int last = -1;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                if (image.getRGB(x, y) >>> 24 >= 128 && (image.getRGB(x, y) & 0xFF) < 128) last = x;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void overflowModesKeepTextInWidth() {
+        int width = Math.round(20 * 203 / 25.4F);
+        int lineHeight = draw("A", 0, false).getHeight();
+
+        assertTrue(draw(WIDE, 0, false).getHeight() >= 3 * lineHeight);
+
+        BufferedImage compressed = draw(WIDE, 1, false);
+        assertEquals(width, compressed.getWidth());
+        assertEquals(lineHeight, compressed.getHeight());
+        assertTrue(lastInkColumn(compressed) > width / 2 && lastInkColumn(compressed) < width - 1);
+
+        BufferedImage shrunk = draw(WIDE, 2, false);
+        assertEquals(width, shrunk.getWidth());
+        assertTrue(shrunk.getHeight() < lineHeight);
+        assertTrue(lastInkColumn(shrunk) > width / 2 && lastInkColumn(shrunk) < width - 1);
+    }
+
+    @Test
+    public void blackBackgroundFillsEveryLine() {
+        BufferedImage image = draw("A\nB\nC", 0, true);
+        assertEquals(3 * draw("A", 0, true).getHeight(), image.getHeight());
+        assertEquals(0xFF000000, image.getRGB(0, image.getHeight() - 1));
+    }
+}
