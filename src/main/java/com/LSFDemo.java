@@ -69,8 +69,8 @@ public class LSFDemo {
         PrinterOperator printerOperator = new PrinterOperatorImpl();
         try {
             List<String> printers = printerOperator.getPrinters();
-            // An empty printer list makes get(0) throw IndexOutOfBoundsException, which neither
-            // catch handles.
+            // An empty printer list is reported like any other connection failure.
+            if (printers.isEmpty()) throw new ConnectException("没有找到USB打印机。");
             String mbsn = printers.get(0);
             // Two passes; each sends only when the status is "0", then waits two seconds.
             for (int i = 0; i < 2; i++) {

@@ -31,6 +31,8 @@ public class LabelUtils {
         if (text.isEmpty()) return null;
         // Folding CRLF keeps a stray "\r" out of each line after splitting on "\n".
         text = text.replace("\r\n", "\n");
+        // Line breaks alone leave no line to draw.
+        if (text.replace("\n", "").isEmpty()) return null;
 
         //行间距类型
         int linegapIndex = itemlabel.linegapindex;
@@ -270,11 +272,11 @@ public class LabelUtils {
                 if (textAlign == 0) {
                     p.x = 0;
                 } else if (textAlign == 1) {
-                    // Width 400 and text 300 give x = 50; a line wider than width gets a negative
-                    // x.
-                    p.x = (width - fontWidth) / 2;
+                    // x is in the scaled space, where the canvas is width / lessen wide: width 400
+                    // and text 300 give x = 50 at lessen 1; a line still wider gets a negative x.
+                    p.x = (int) ((width / lessen - fontWidth) / 2);
                 } else {
-                    p.x = width - fontWidth;
+                    p.x = (int) (width / lessen) - fontWidth;
                 }
                 p.y += lineHeight;
                 g2d.drawString(d, p.x, p.y);

@@ -13,6 +13,10 @@ public class LabelUtilsTest {
     private static final String WIDE = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     private static BufferedImage draw(String data, int textwidthbeyound, boolean blackbackground) {
+        return draw(data, textwidthbeyound, blackbackground, 0);
+    }
+
+    private static BufferedImage draw(String data, int textwidthbeyound, boolean blackbackground, int texttextalign) {
         AlraRio printer = new AlraRio();
         printer.printerdpi = 203;
         ZMLabelobject item = new ZMLabelobject();
@@ -23,6 +27,7 @@ public class LabelUtilsTest {
         item.textwidth = 20;
         item.textwidthbeyound = textwidthbeyound;
         item.blackbackground = blackbackground;
+        item.texttextalign = texttextalign;
         return LabelUtils.drawMultilineText(printer, item);
     }
 
@@ -35,6 +40,16 @@ public class LabelUtilsTest {
             }
         }
         return last;
+    }
+
+    /** Leftmost column holding an opaque dark pixel. */
+    private static int firstInkColumn(BufferedImage image) {
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                if (image.getRGB(x, y) >>> 24 >= 128 && (image.getRGB(x, y) & 0xFF) < 128) return x;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -53,6 +68,18 @@ public class LabelUtilsTest {
         assertEquals(width, shrunk.getWidth());
         assertTrue(shrunk.getHeight() < lineHeight);
         assertTrue(lastInkColumn(shrunk) > width / 2 && lastInkColumn(shrunk) < width - 1);
+    }
+
+    @Test
+    public void compressedTextKeepsItsAlignment() {
+        int width = Math.round(20 * 203 / 25.4F);
+        BufferedImage centered = draw(WIDE, 1, false, 1);
+        int left = firstInkColumn(centered);
+        int right = width - 1 - lastInkColumn(centered);
+        assertTrue(left > 0 && right > 0 && Math.abs(left - right) <= 3);
+
+        BufferedImage rightAligned = draw(WIDE, 1, false, 2);
+        assertTrue(firstInkColumn(rightAligned) > 0 && lastInkColumn(rightAligned) >= width - 4);
     }
 
     @Test
