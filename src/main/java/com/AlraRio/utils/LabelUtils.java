@@ -28,10 +28,9 @@ public class LabelUtils {
      */
     public static BufferedImage drawMultilineText(AlraRio boPrinter, ZMLabelobject itemlabel) {
         String text = DataUtils.getDataChildIDs(itemlabel);
-        if (text.isEmpty()) return null;
         // Folding CRLF keeps a stray "\r" out of each line after splitting on "\n".
         text = text.replace("\r\n", "\n");
-        // Line breaks alone leave no line to draw.
+        // Empty text, or line breaks alone, leave no line to draw.
         if (text.replace("\n", "").isEmpty()) return null;
 
         //行间距类型
