@@ -31,12 +31,17 @@ public class LabelUtilsTest {
         return LabelUtils.drawMultilineText(printer, item);
     }
 
+    /** An opaque dark pixel. */
+    private static boolean isInk(BufferedImage image, int x, int y) {
+        return image.getRGB(x, y) >>> 24 >= 128 && (image.getRGB(x, y) & 0xFF) < 128;
+    }
+
     /** Rightmost column holding an opaque dark pixel. */
     private static int lastInkColumn(BufferedImage image) {
         int last = -1;
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {
-                if (image.getRGB(x, y) >>> 24 >= 128 && (image.getRGB(x, y) & 0xFF) < 128) last = x;
+                if (isInk(image, x, y)) last = x;
             }
         }
         return last;
@@ -46,7 +51,7 @@ public class LabelUtilsTest {
     private static int firstInkColumn(BufferedImage image) {
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {
-                if (image.getRGB(x, y) >>> 24 >= 128 && (image.getRGB(x, y) & 0xFF) < 128) return x;
+                if (isInk(image, x, y)) return x;
             }
         }
         return -1;
