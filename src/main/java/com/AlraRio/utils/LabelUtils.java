@@ -81,25 +81,25 @@ public class LabelUtils {
         //文字分组
         List<String> group = Arrays.asList(text.split("\n"));
         //判断文字最大字符串长度
-        String sc = "";
+        String widest = "";
         // Widest line by pixels, not characters; ties keep the earlier line.
-        for (String tag : group) {
-            sc = fontMetrics.stringWidth(tag) > fontMetrics.stringWidth(sc) ? tag : sc;
+        for (String line : group) {
+            widest = fontMetrics.stringWidth(line) > fontMetrics.stringWidth(widest) ? line : widest;
         }
         //计算需要压缩的横向倍率
-        if (fontMetrics.stringWidth(sc) > width) {
+        if (fontMetrics.stringWidth(widest) > width) {
             // Width 400 and widest line 500 give 0.80, so lessen 1 becomes 0.75; without overflow
             // lessen is left as passed.
-            float b = (float) width / fontMetrics.stringWidth(sc);
-            BigDecimal bigDecimal = new BigDecimal(b).setScale(2, RoundingMode.HALF_DOWN);
+            float ratio = (float) width / fontMetrics.stringWidth(widest);
+            BigDecimal bigDecimal = new BigDecimal(ratio).setScale(2, RoundingMode.HALF_DOWN);
             lessen = lessen * bigDecimal.floatValue() - 0.05F;
         }
 
         int textHight = fontMetrics.getHeight();
-        int lineHeight = fontMetrics.getAscent();
+        int ascent = fontMetrics.getAscent();
 
         //输出
-        return drawText(linegapIndex, textHight, linegap, lineHeight, width, font, textAlign, black, group, lessen);
+        return drawText(linegapIndex, textHight, linegap, ascent, width, font, textAlign, black, group, lessen);
     }
 
     /**
@@ -124,14 +124,14 @@ public class LabelUtils {
         //文字分组
         List<String> textgroup = Arrays.asList(text.split("\n"));
         //判断文字最大字符串长度
-        String sc = "";
-        for (String tag : textgroup) {
-            sc = fontMetrics.stringWidth(tag) > fontMetrics.stringWidth(sc) ? tag : sc;
+        String widest = "";
+        for (String line : textgroup) {
+            widest = fontMetrics.stringWidth(line) > fontMetrics.stringWidth(widest) ? line : widest;
         }
 
-        int textWidth = fontMetrics.stringWidth(sc);
+        int textWidth = fontMetrics.stringWidth(widest);
         int textHight = fontMetrics.getHeight();
-        int lineHeight = fontMetrics.getAscent();
+        int ascent = fontMetrics.getAscent();
 
         //判断文字大小是否超出长度，超出则缩小字体大小重新输出
         if (textWidth > width) {
@@ -143,9 +143,9 @@ public class LabelUtils {
                 g2d.setFont(font);
                 g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 fontMetrics = g2d.getFontMetrics(font);
-                textWidth = fontMetrics.stringWidth(sc);
+                textWidth = fontMetrics.stringWidth(widest);
                 textHight = fontMetrics.getHeight();
-                lineHeight = fontMetrics.getAscent();
+                ascent = fontMetrics.getAscent();
                 fontsize -= 0.5F;
             }
         }
@@ -156,7 +156,7 @@ public class LabelUtils {
         }
         g2d.dispose();
         //输出
-        return drawText(linegapIndex, textHight, linegap, lineHeight, width, font, textAlign, black, textgroup, 1F);
+        return drawText(linegapIndex, textHight, linegap, ascent, width, font, textAlign, black, textgroup, 1F);
     }
 
     /**
@@ -188,7 +188,7 @@ public class LabelUtils {
         List<String> drawString = new ArrayList<>();
         //每个文字的长和高
         int textHight = fontMetrics.getHeight();
-        int lineHeight = fontMetrics.getAscent();
+        int ascent = fontMetrics.getAscent();
         for (String group : textgroup) {
             //累加的宽度
             int sumWidth = 0;
@@ -216,7 +216,7 @@ public class LabelUtils {
             }
         }
         g2d.dispose();//回收资源
-        return drawText(linegapIndex, textHight, linegap, lineHeight, width, font, textAlign, black, drawString, 1F);
+        return drawText(linegapIndex, textHight, linegap, ascent, width, font, textAlign, black, drawString, 1F);
     }
 
     /**
@@ -224,7 +224,7 @@ public class LabelUtils {
      * @param linegapIndex     换行间隙类型
      * @param textHight 文字高度
      * @param linegap 换行间隙
-     * @param lineHeight 文字基线
+     * @param ascent 文字基线
      * @param width 输出的图像宽度(标签宽度)
      * @param font 字体
      * @param textAlign 对齐方式
@@ -233,7 +233,7 @@ public class LabelUtils {
      * @param lessen 横向压缩系数
      * @return 返回文字图片数据
      */
-    private static BufferedImage drawText(int linegapIndex, int textHight, int linegap, int lineHeight, int width, Font font, int textAlign, boolean black, List<String> drawString, float lessen) {
+    private static BufferedImage drawText(int linegapIndex, int textHight, int linegap, int ascent, int width, Font font, int textAlign, boolean black, List<String> drawString, float lessen) {
         //当前行的坐标记录
         Point p = new Point(0, 0);
         int lineGapHeight;
@@ -249,7 +249,7 @@ public class LabelUtils {
             lineGapHeight = textHight + linegap;
         }
         // The baseline step plus this remainder makes each drawn line exactly lineGapHeight tall.
-        int lineGapDraw = lineGapHeight - lineHeight;
+        int lineGapDraw = lineGapHeight - ascent;
         //画布高度
         int bufferHeight = lineGapHeight * drawString.size();
         //创建画布
@@ -265,9 +265,9 @@ public class LabelUtils {
         //字体压缩显示函数
         g2d.scale(lessen, 1);
 
-        for (String d : drawString) {
-            if (!d.isEmpty()) { //去除空行
-                int fontWidth = fontMetrics.stringWidth(d);
+        for (String line : drawString) {
+            if (!line.isEmpty()) { //去除空行
+                int fontWidth = fontMetrics.stringWidth(line);
                 if (textAlign == 0) {
                     p.x = 0;
                 } else if (textAlign == 1) {
@@ -277,8 +277,8 @@ public class LabelUtils {
                 } else {
                     p.x = (int) (width / lessen) - fontWidth;
                 }
-                p.y += lineHeight;
-                g2d.drawString(d, p.x, p.y);
+                p.y += ascent;
+                g2d.drawString(line, p.x, p.y);
                 p.y += lineGapDraw;
             }
         }
