@@ -215,7 +215,6 @@ public class LabelUtils {
                 }
             }
         }
-        g2d.dispose();//回收资源
         return drawText(linegapIndex, textHight, linegap, ascent, width, font, textAlign, black, drawString, 1F);
     }
 
@@ -290,18 +289,18 @@ public class LabelUtils {
      * 设置画布颜色
      *
      * @param g2d       画笔
-     * @param textWidth 输出的图像宽度(标签宽度)
-     * @param length    填充的高度
+     * @param width     输出的图像宽度(标签宽度)
+     * @param height    填充的高度
      */
-    private static void setImageColor(Graphics2D g2d, int textWidth, int length, boolean black) {
+    private static void setImageColor(Graphics2D g2d, int width, int height, boolean black) {
         if (black) {
-            g2d.setBackground(new Color(0, 0, 0));
+            g2d.setBackground(Color.black);
             g2d.setColor(Color.white);
-            g2d.clearRect(0, 0, textWidth, length);
+            g2d.clearRect(0, 0, width, height);
         } else {
-            g2d.setBackground(new Color(255, 255, 255));
-            g2d.setColor(new Color(0, 0, 0));
-            g2d.clearRect(0, 0, textWidth, length);
+            g2d.setBackground(Color.white);
+            g2d.setColor(Color.black);
+            g2d.clearRect(0, 0, width, height);
         }
     }
 }
